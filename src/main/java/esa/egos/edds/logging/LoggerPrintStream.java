@@ -22,7 +22,7 @@ public class LoggerPrintStream extends PrintStream {
      * Fully qualified class name of logger class.
      * </p>
      */
-    private static final String FQCN = EddsLogger.class.getName();
+    private static final String FQCN = LoggerPrintStream.class.getName();
 
     /**
      * @param category
