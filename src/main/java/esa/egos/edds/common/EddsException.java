@@ -1,7 +1,7 @@
 package esa.egos.edds.common;
 
 /**
- * Checked exception raised by the EDDS components.
+ * Checked exception raised by the components of this library.
  */
 public class EddsException extends Exception {
 
