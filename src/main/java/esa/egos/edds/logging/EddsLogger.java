@@ -74,9 +74,11 @@ public class EddsLogger {
         final Object oldId = MDC.get(REQUEST_ID);
         MDC.put(REQUEST_ID, requestId);
         trace(message);
-        // The earlier id is put back only when one was set before the call.
+        // The earlier id is put back, or removed when none was set before the call.
         if (oldId != null) {
             MDC.put(REQUEST_ID, oldId);
+        } else {
+            MDC.remove(REQUEST_ID);
         }
     }
 
@@ -105,6 +107,8 @@ public class EddsLogger {
         trace(message, t);
         if (oldId != null) {
             MDC.put(REQUEST_ID, oldId);
+        } else {
+            MDC.remove(REQUEST_ID);
         }
     }
 
@@ -114,6 +118,8 @@ public class EddsLogger {
         warn(message);
         if (oldId != null) {
             MDC.put(REQUEST_ID, oldId);
+        } else {
+            MDC.remove(REQUEST_ID);
         }
     }
 
@@ -123,6 +129,8 @@ public class EddsLogger {
         warn(message, t);
         if (oldId != null) {
             MDC.put(REQUEST_ID, oldId);
+        } else {
+            MDC.remove(REQUEST_ID);
         }
     }
 
@@ -144,6 +152,8 @@ public class EddsLogger {
         info(message);
         if (oldId != null) {
             MDC.put(REQUEST_ID, oldId);
+        } else {
+            MDC.remove(REQUEST_ID);
         }
     }
 
@@ -159,6 +169,8 @@ public class EddsLogger {
         error(message, t);
         if (oldId != null) {
             MDC.put(REQUEST_ID, oldId);
+        } else {
+            MDC.remove(REQUEST_ID);
         }
     }
 
@@ -168,6 +180,8 @@ public class EddsLogger {
         error(message);
         if (oldId != null) {
             MDC.put(REQUEST_ID, oldId);
+        } else {
+            MDC.remove(REQUEST_ID);
         }
     }
 
@@ -189,6 +203,8 @@ public class EddsLogger {
         fatal(message);
         if (oldId != null) {
             MDC.put(REQUEST_ID, oldId);
+        } else {
+            MDC.remove(REQUEST_ID);
         }
     }
 
@@ -204,6 +220,8 @@ public class EddsLogger {
         debug(message);
         if (oldId != null) {
             MDC.put(REQUEST_ID, oldId);
+        } else {
+            MDC.remove(REQUEST_ID);
         }
     }
 
@@ -225,6 +243,8 @@ public class EddsLogger {
         debug(message, t);
         if (oldId != null) {
             MDC.put(REQUEST_ID, oldId);
+        } else {
+            MDC.remove(REQUEST_ID);
         }
     }
 

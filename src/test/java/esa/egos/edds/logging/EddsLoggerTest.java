@@ -26,7 +26,8 @@ public class EddsLoggerTest {
     }
 
     /**
-     * A record carries the request id and the mission name; a nested id is undone afterwards.
+     * A record carries the request id and the mission name; afterwards the id
+     * is removed, or the outer one put back.
      */
     @Test
     public void logsRequestIdAndMissionNameInMdc() {
@@ -42,7 +43,9 @@ public class EddsLoggerTest {
         assertEquals("R1", event.getMDC(EddsLogger.REQUEST_ID));
         assertEquals("TESTMISSION", event.getMDC(EddsLogger.MISSION_NAME));
         assertNull(MDC.get(EddsLogger.MISSION_NAME));
+        assertNull(MDC.get(EddsLogger.REQUEST_ID));
 
+        MDC.put(EddsLogger.REQUEST_ID, "R1");
         log.warn("inner", "R2");
         assertEquals("R2", kept.events.get(1).getMDC(EddsLogger.REQUEST_ID));
         assertEquals("R1", MDC.get(EddsLogger.REQUEST_ID));
