@@ -187,8 +187,7 @@ public class MultipleConfigurationManager {
 		// The configuration applies its own default for the key; the result is null only if there
 		// is neither a value nor a default.
 		if(configMap.containsKey(configurationName)){
-			ConfigurationInterface localCI = configMap.get(configurationName);	
-			propertyVal= localCI.getProperty(key);
+			propertyVal= configMap.get(configurationName).getProperty(key);
 		} else {
 			// An unknown configuration name goes unnoticed whenever the key has a default, so a
 			// misspelt name still returns a value.
